@@ -27,13 +27,13 @@ public class AdAgent implements IMBannerListener{
 	private static final String MSG_BANNER_SCREEN_SHOWN = "c";
 	private static final String MSG_BANNER_SCREEN_DISMISSED = "d";
 	private static final String MSG_LEAVE_APPLICATION = "e";
-	private static final String MSG_F = "f";
-	private static final String MSG_G = "g";
-	private static final String MSG_H = "h";
-	private static final String MSG_I = "i";
-	private static final String MSG_J = "j";
-	private static final String MSG_BANNER_SHOWN = "k";
-	private static final String MSG_L = "l";	
+	static final String MSG_F = "f";
+	static final String MSG_G = "g";
+	static final String MSG_H = "h";
+	static final String MSG_I = "i";
+	static final String MSG_J = "j";
+	static final String MSG_BANNER_SHOWN = "k";
+	static final String MSG_L = "l";	
 	/**
 	 * Name of the GameObject that receives every UnitySendMessage callback.
 	 */
@@ -88,7 +88,7 @@ public class AdAgent implements IMBannerListener{
 	}
 	
 
-	private void sendUnityMessage(String m, String x){
+	void sendUnityMessage(String m, String x){
 		UnityPlayer.UnitySendMessage(AdAgent.UNITY_OBJECT_NAME, m, x);
 	}
 	

@@ -62,6 +62,11 @@ public class AdAgent implements IMBannerListener{
     boolean bannerShown = false;
     boolean bannerFailed = false;
     private boolean bannerPaused = false;
+    /**
+     * Set by a load call until its task has taken the listener off the old banner; the old
+     * banner's request callbacks meanwhile are ignored.
+     */
+    boolean bannerRebuildPending = false;
     
     /**
      * Either failed check disables the agent for its whole lifetime, because the singleton is
@@ -152,6 +157,7 @@ public class AdAgent implements IMBannerListener{
 			this.bannerShown = false;
 			this.bannerFailed = false;
 			this.bannerPaused = false;
+			this.bannerRebuildPending = true;
 			activity.runOnUiThread(new ShowBannerTask(this,hideBannerVisual,sizeType,pos));
 		}
 	}
@@ -170,6 +176,7 @@ public class AdAgent implements IMBannerListener{
 			this.bannerShown = false;
 			this.bannerFailed = false;
 			this.bannerPaused = false;
+			this.bannerRebuildPending = true;
 			activity.runOnUiThread(new ShowBannerWithMarginTask(this,hideBannerVisual,sizeType,offsetX,offsetY));
 		}
 	}
@@ -260,6 +267,7 @@ public class AdAgent implements IMBannerListener{
 
 	@Override
 	public void onBannerRequestFailed(IMBanner arg0, IMErrorCode arg1) {
+		if(bannerRebuildPending) return;
 		this.sendUnityMessage(AdAgent.MSG_BANNER_FAILED,arg1.toString());
 		// Only a first-load failure tears the banner down; a refresh failure after a success
 		// leaves the shown banner in place.
@@ -271,6 +279,7 @@ public class AdAgent implements IMBannerListener{
 
 	@Override
 	public void onBannerRequestSucceeded(IMBanner arg0) {
+		if(bannerRebuildPending) return;
 		this.bannerLoaded = true;
 		this.sendUnityMessage(AdAgent.MSG_BANNER_LOADED,"");
 		// bannerShown ensures the shown message or re-show is done once per load, even when

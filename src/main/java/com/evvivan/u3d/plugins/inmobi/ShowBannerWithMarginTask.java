@@ -43,6 +43,7 @@ class ShowBannerWithMarginTask implements Runnable {
 			adagent.banner.destroy();
 			adagent.banner = null;
 		}
+		adagent.bannerRebuildPending = false;
 		adagent.banner = new IMBanner(adagent.activity, adagent.appId, IMBanner.INMOBI_AD_UNIT_320X50);
 		adagent.hideBannerVisual = hideBannerVisual;
 		RelativeLayout.LayoutParams lparams = null;

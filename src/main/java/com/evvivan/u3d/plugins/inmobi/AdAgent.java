@@ -27,13 +27,13 @@ public class AdAgent implements IMBannerListener{
 	private static final String MSG_BANNER_SCREEN_SHOWN = "c";
 	private static final String MSG_BANNER_SCREEN_DISMISSED = "d";
 	private static final String MSG_LEAVE_APPLICATION = "e";
-	static final String MSG_F = "f";
-	static final String MSG_G = "g";
-	static final String MSG_H = "h";
-	static final String MSG_I = "i";
-	static final String MSG_J = "j";
+	static final String MSG_INTERSTITIAL_LOADED = "f";
+	static final String MSG_INTERSTITIAL_FAILED = "g";
+	static final String MSG_INTERSTITIAL_SCREEN_SHOWN = "h";
+	static final String MSG_INTERSTITIAL_SCREEN_DISMISSED = "i";
+	static final String MSG_INTERSTITIAL_LEAVE_APPLICATION = "j";
 	static final String MSG_BANNER_SHOWN = "k";
-	static final String MSG_L = "l";	
+	static final String MSG_INTERSTITIAL_INTERACTION = "l";	
 	/**
 	 * Name of the GameObject that receives every UnitySendMessage callback.
 	 */

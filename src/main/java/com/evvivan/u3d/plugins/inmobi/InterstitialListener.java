@@ -19,7 +19,7 @@ class InterstitialListener implements IMInterstitialListener {
 
 	@Override
 	public void onInterstitialLoaded(IMInterstitial arg0) {
-		adagent.sendUnityMessage(AdAgent.MSG_F, "");
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_LOADED, "");
 		if (adagent.autoShowInterstitial) {
 			arg0.show();
 		}
@@ -27,26 +27,26 @@ class InterstitialListener implements IMInterstitialListener {
 
 	@Override
 	public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
-		adagent.sendUnityMessage(AdAgent.MSG_G, arg1.toString());
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_FAILED, arg1.toString());
 	}
 
 	@Override
 	public void onShowInterstitialScreen(IMInterstitial arg0) {
-		adagent.sendUnityMessage(AdAgent.MSG_H, "");
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_SCREEN_SHOWN, "");
 	}
 
 	@Override
 	public void onDismissInterstitialScreen(IMInterstitial arg0) {
-		adagent.sendUnityMessage(AdAgent.MSG_I, "");
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_SCREEN_DISMISSED, "");
 	}
 
 	@Override
 	public void onLeaveApplication(IMInterstitial arg0) {
-		adagent.sendUnityMessage(AdAgent.MSG_J, "");
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_LEAVE_APPLICATION, "");
 	}
 
 	@Override
 	public void onInterstitialInteraction(IMInterstitial arg0, Map<String, String> arg1) {
-		adagent.sendUnityMessage(AdAgent.MSG_L, "");
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_INTERACTION, "");
 	}
 }

@@ -93,8 +93,8 @@ public class AdAgent implements IMBannerListener{
 	}
 	
 
-	void sendUnityMessage(String m, String x){
-		UnityPlayer.UnitySendMessage(AdAgent.UNITY_OBJECT_NAME, m, x);
+	void sendUnityMessage(String method, String message){
+		UnityPlayer.UnitySendMessage(AdAgent.UNITY_OBJECT_NAME, method, message);
 	}
 	
 	private void dismissBanner(){
@@ -261,14 +261,14 @@ public class AdAgent implements IMBannerListener{
 	}
 
 	@Override
-	public void onBannerInteraction(IMBanner arg0, Map<String, String> arg1) {
+	public void onBannerInteraction(IMBanner imBanner, Map<String, String> params) {
 		// Unused
 	}
 
 	@Override
-	public void onBannerRequestFailed(IMBanner arg0, IMErrorCode arg1) {
+	public void onBannerRequestFailed(IMBanner imBanner, IMErrorCode errorCode) {
 		if(bannerRebuildPending) return;
-		this.sendUnityMessage(AdAgent.MSG_BANNER_FAILED,arg1.toString());
+		this.sendUnityMessage(AdAgent.MSG_BANNER_FAILED,errorCode.toString());
 		// Only a first-load failure tears the banner down; a refresh failure after a success
 		// leaves the shown banner in place.
 		if(!bannerLoaded){
@@ -278,7 +278,7 @@ public class AdAgent implements IMBannerListener{
 	}
 
 	@Override
-	public void onBannerRequestSucceeded(IMBanner arg0) {
+	public void onBannerRequestSucceeded(IMBanner imBanner) {
 		if(bannerRebuildPending) return;
 		this.bannerLoaded = true;
 		this.sendUnityMessage(AdAgent.MSG_BANNER_LOADED,"");
@@ -295,17 +295,17 @@ public class AdAgent implements IMBannerListener{
 	}
 
 	@Override
-	public void onDismissBannerScreen(IMBanner arg0) {
+	public void onDismissBannerScreen(IMBanner imBanner) {
 		sendUnityMessage(AdAgent.MSG_BANNER_SCREEN_DISMISSED,"");
 	}
 
 	@Override
-	public void onLeaveApplication(IMBanner arg0) {
+	public void onLeaveApplication(IMBanner imBanner) {
 		sendUnityMessage(AdAgent.MSG_LEAVE_APPLICATION,"");
 	}
 
 	@Override
-	public void onShowBannerScreen(IMBanner arg0) {
+	public void onShowBannerScreen(IMBanner imBanner) {
 		sendUnityMessage(AdAgent.MSG_BANNER_SCREEN_SHOWN,"");
 	}
 

@@ -18,35 +18,35 @@ class InterstitialListener implements IMInterstitialListener {
 	}
 
 	@Override
-	public void onInterstitialLoaded(IMInterstitial arg0) {
+	public void onInterstitialLoaded(IMInterstitial interstitial) {
 		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_LOADED, "");
 		if (adagent.autoShowInterstitial) {
-			arg0.show();
+			interstitial.show();
 		}
 	}
 
 	@Override
-	public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
-		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_FAILED, arg1.toString());
+	public void onInterstitialFailed(IMInterstitial interstitial, IMErrorCode errorCode) {
+		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_FAILED, errorCode.toString());
 	}
 
 	@Override
-	public void onShowInterstitialScreen(IMInterstitial arg0) {
+	public void onShowInterstitialScreen(IMInterstitial interstitial) {
 		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_SCREEN_SHOWN, "");
 	}
 
 	@Override
-	public void onDismissInterstitialScreen(IMInterstitial arg0) {
+	public void onDismissInterstitialScreen(IMInterstitial interstitial) {
 		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_SCREEN_DISMISSED, "");
 	}
 
 	@Override
-	public void onLeaveApplication(IMInterstitial arg0) {
+	public void onLeaveApplication(IMInterstitial interstitial) {
 		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_LEAVE_APPLICATION, "");
 	}
 
 	@Override
-	public void onInterstitialInteraction(IMInterstitial arg0, Map<String, String> arg1) {
+	public void onInterstitialInteraction(IMInterstitial interstitial, Map<String, String> params) {
 		adagent.sendUnityMessage(AdAgent.MSG_INTERSTITIAL_INTERACTION, "");
 	}
 }

@@ -1,7 +1,6 @@
 package com.evvivan.u3d.plugins.inmobi;
 
 import android.content.ComponentName;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -105,7 +104,7 @@ class ManifestUtils {
 		boolean declared = true;
 		PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
 		try {
-			ActivityInfo info = pm.getActivityInfo(new ComponentName(UnityPlayer.currentActivity, activityName), PackageManager.GET_META_DATA);
+			pm.getActivityInfo(new ComponentName(UnityPlayer.currentActivity, activityName), PackageManager.GET_META_DATA);
 		} catch (NameNotFoundException e) {
 			declared = false;
 			String msg = LOG_TAG + " " + (isError? "Error":"Warning") + ": Activity \"" + activityName + "\" is not declared in AndroidManifest.xml";
@@ -135,7 +134,7 @@ class ManifestUtils {
 		boolean declared = true;
 		PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
 		try {
-			ActivityInfo info = pm.getReceiverInfo(new ComponentName(UnityPlayer.currentActivity, receiverName), PackageManager.GET_META_DATA);
+			pm.getReceiverInfo(new ComponentName(UnityPlayer.currentActivity, receiverName), PackageManager.GET_META_DATA);
 		} catch (NameNotFoundException e) {
 			declared = false;
 			String msg = LOG_TAG + " " + (isError? "Error":"Warning") + ": Receiver \"" + receiverName + "\" is not declared in AndroidManifest.xml";
